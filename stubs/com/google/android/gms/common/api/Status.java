@@ -1,0 +1,19 @@
+/* Stand-in for the Wear OS data layer of Google Play services, which cannot run here. */
+package com.google.android.gms.common.api;
+
+public class Status {
+    private final boolean success;
+
+    public Status(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    @Override
+    public String toString() {
+        return success ? "Status{SUCCESS}" : "Status{FAILED: not connected}";
+    }
+}
