@@ -149,9 +149,10 @@ public class ConfigFragment extends Fragment implements GoogleApiClient.Connecti
                 prefEditor.commit();
             }
         });
-        // This sets only the preview swatch. my_color stays 0 until onResult loads the watch's
-        // value, and the picker opens on my_color.
-        onColorChange(ColorPickButton, getResources().getColor(R.color.default_color_watch_face));
+        // The picker opens on my_color, which starts at the default shown in the preview swatch
+        // until onResult loads the watch's value.
+        my_color = getResources().getColor(R.color.default_color_watch_face);
+        onColorChange(ColorPickButton, my_color);
 
 
         //--one click share
@@ -217,9 +218,6 @@ public class ConfigFragment extends Fragment implements GoogleApiClient.Connecti
         picker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
             public void onColorChanged(int i) {
-                // my_color follows the picker live, so after Cancel it keeps the last color
-                // browsed even though nothing was sent.
-                my_color = i;
                 txt_color.setBackgroundColor(i);
 
                 ColorDrawable cd = (ColorDrawable) txt_color.getBackground();
@@ -235,8 +233,9 @@ public class ConfigFragment extends Fragment implements GoogleApiClient.Connecti
             @Override
             public void onClick(View v) {
 
-                // Only the confirm button sends the color and updates the preview swatch on the
-                // config page.
+                // Only the confirm button takes the picker's color into my_color, sends it and
+                // updates the preview swatch on the config page.
+                my_color = picker.getColor();
                 DataMap dataMap = new DataMap();
                 dataMap.putInt(KEY_COLOR, my_color);
                 sendConfigUpdateMessage(dataMap);

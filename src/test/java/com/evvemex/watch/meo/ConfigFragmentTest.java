@@ -121,6 +121,8 @@ public class ConfigFragmentTest {
         ImageView swatch = (ImageView) activity.findViewById(R.id.img_color);
         swatch.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the picker opens on the colour that the swatch shows
+        assertEquals(swatch(swatch), ((ColorPicker) dialog.findViewById(R.id.picker)).getColor());
         dialog.findViewById(R.id.btn_color_1).performClick();
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
