@@ -212,7 +212,6 @@ public class ConfigFragment extends Fragment implements GoogleApiClient.Connecti
         onColorChange(btn_color_5, 0xFF3ED6F1);
         picker.addSaturationBar(saturationBar);
         picker.addValueBar(valueBar);
-        picker.getColor();
         picker.setColor(my_color);
         picker.setOldCenterColor(picker.getColor());
         picker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
